@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class APIWrapper {
 
     private RequestQueue mRequestQueue;
+    private String mManifestURL;
 
     public APIWrapper(Context context) {
         mRequestQueue = Volley.newRequestQueue(context);
@@ -30,7 +31,7 @@ public class APIWrapper {
      * HTTP error calls objectError instead.
      */
     public void GetManifest(final ObjectCallback<Manifest> callback) {
-        JsonObjectRequest j = buildRequest(Request.Method.GET, "", new Response.Listener<JSONObject>() {
+        JsonObjectRequest j = buildRequest(Request.Method.GET, mManifestURL, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -65,12 +66,16 @@ public class APIWrapper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                error.printStackTrace();
+                callback.objectError();
             }
         });
+
+        mRequestQueue.add(j);
     }
 
     public void setManifestURL(String manifestURL) {
+        mManifestURL = manifestURL;
     }
 
     private JsonObjectRequest buildRequest(int method, String url, Response.Listener<JSONObject> response, Response.ErrorListener error) {
