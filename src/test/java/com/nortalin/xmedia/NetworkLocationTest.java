@@ -26,8 +26,8 @@ public class NetworkLocationTest extends AppTestBase {
         location.registerObserver(observer);
         setWifi(true);
         assertEquals(14, location.currentLocation());
-        // WIFI is set at once, ONBOARD when the lookup has answered.
-        assertEquals(Arrays.asList(10, 14), heard);
+        // WIFI is set at once, ONBOARD and SETTLED when the lookup has answered.
+        assertEquals(Arrays.asList(2, 14), heard);
 
         location.unregisterObserver(observer);
         setWifi(false);

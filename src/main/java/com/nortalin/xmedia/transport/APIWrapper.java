@@ -28,7 +28,7 @@ public class APIWrapper {
 
     /**
      * Fetches the manifest as JSON and hands the parsed Manifest to objectResult; a network or
-     * HTTP error calls objectError instead.
+     * HTTP error, or JSON that is no Manifest, calls objectError instead.
      */
     public void GetManifest(final ObjectCallback<Manifest> callback) {
         JsonObjectRequest j = buildRequest(Request.Method.GET, mManifestURL, new Response.Listener<JSONObject>() {
@@ -38,8 +38,8 @@ public class APIWrapper {
                     Manifest manifest = new Manifest(response);
                     callback.objectResult(manifest);
                 } catch (JSONException e) {
-                    // If the JSON cannot be turned into a Manifest, neither callback method runs.
                     e.printStackTrace();
+                    callback.objectError();
                 }
             }
         }, new Response.ErrorListener() {

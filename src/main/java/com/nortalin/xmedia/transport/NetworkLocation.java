@@ -103,10 +103,10 @@ public class NetworkLocation {
 
         // On WiFi, check in the background whether the onboard portal resolves to a private address
         if (hasConnectivity) {
-            // The DNS lookup runs off the main thread and reports later in onPostExecute, so only
-            // WIFI is set here and ONBOARD and SETTLED keep their old values.
+            // The DNS lookup runs off the main thread and reports later in onPostExecute, so WIFI
+            // is set here and ONBOARD and SETTLED are cleared until it has answered.
             AsyncTask<String, Void, Boolean> onboard = new AsyncOnboard().execute("portal.cabin-net.example");
-            setCurrentLocation(currentLocation() | LOCATION_WIFI);
+            setCurrentLocation((currentLocation() & ~(LOCATION_ONBOARD | LOCATION_SETTLED)) | LOCATION_WIFI);
         } else {
             // Clears WIFI and ONBOARD and marks SETTLED, so 14 becomes 8.
             setCurrentLocation((currentLocation() & ~(LOCATION_WIFI | LOCATION_ONBOARD)) | LOCATION_SETTLED);
@@ -128,7 +128,8 @@ public class NetworkLocation {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            if (null != aBoolean) {
+            // A result that comes after WiFi has gone is stale.
+            if (null != aBoolean && hasWifi()) {
                 int curr = currentLocation();
                 if (aBoolean) {
                     curr |= LOCATION_ONBOARD;
