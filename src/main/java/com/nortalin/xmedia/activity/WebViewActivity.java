@@ -102,6 +102,6 @@ public class WebViewActivity extends Activity implements NetworkLocation.Locatio
 
     private void injectMessage(JsRemoteMessage message) {
         mWebView.loadUrl("javascript:XMediaApp.firebaseMessageCallback("
-                + message.injectyRepresentation() + ")");
+                + message.jsonRepresentation() + ")");
     }
 }

@@ -31,7 +31,7 @@ public class PersistentDrmSessionManager implements DrmSessionManager {
   }
 
   @Override
-  public boolean requiresSecureDecoderComponent(String s) {
+  public boolean requiresSecureDecoderComponent(String mimeType) {
     return false;
   }
 

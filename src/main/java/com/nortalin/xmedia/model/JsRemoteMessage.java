@@ -58,7 +58,7 @@ public class JsRemoteMessage {
         return message;
     }
 
-    public String injectyRepresentation() {
+    public String jsonRepresentation() {
         JSONObject json = new JSONObject(data);
         return json.toString();
     }

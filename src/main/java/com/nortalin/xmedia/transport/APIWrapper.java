@@ -31,7 +31,7 @@ public class APIWrapper {
      * HTTP error, or JSON that is no Manifest, calls objectError instead.
      */
     public void GetManifest(final ObjectCallback<Manifest> callback) {
-        JsonObjectRequest j = buildRequest(Request.Method.GET, mManifestURL, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = buildRequest(Request.Method.GET, mManifestURL, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -52,7 +52,7 @@ public class APIWrapper {
         });
 
         // Volley only sends the request once it is added to the queue.
-        mRequestQueue.add(j);
+        mRequestQueue.add(request);
     }
 
     public void PostLicenseRequest(final ObjectCallback<Integer> callback) {

@@ -67,8 +67,8 @@ public class NetworkLocation {
     private NetworkLocation(Context context) {
         mContext = context;
 
-        IntentFilter f = new IntentFilter();
-        f.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         BroadcastReceiver connectivityReciever = new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -78,7 +78,7 @@ public class NetworkLocation {
                 }
             }
         };
-        mContext.registerReceiver(connectivityReciever, f);
+        mContext.registerReceiver(connectivityReciever, filter);
 
         // Checks once right away so the state does not wait for the first connectivity broadcast.
         testWifiConnectivity();
@@ -127,11 +127,11 @@ public class NetworkLocation {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean isLocal) {
             // A result that comes after WiFi has gone is stale.
-            if (null != aBoolean && hasWifi()) {
+            if (null != isLocal && hasWifi()) {
                 int curr = currentLocation();
-                if (aBoolean) {
+                if (isLocal) {
                     curr |= LOCATION_ONBOARD;
                 } else {
                     curr &= ~LOCATION_ONBOARD;
