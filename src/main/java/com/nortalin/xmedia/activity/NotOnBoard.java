@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.nortalin.xmedia.BuildConfig;
 import com.nortalin.xmedia.R;
 import com.nortalin.xmedia.transport.NetworkLocation;
 
@@ -45,20 +46,17 @@ public class NotOnBoard extends Activity implements NetworkLocation.LocationObse
             }
         });
 
-        // Alias for the activity, because inside the anonymous listener "this" is the listener.
-        final NotOnBoard board = this;
-
         findViewById(R.id.connect_wifi_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent wifiTutorial = new Intent(board, WifiTutorial.class);
+                Intent wifiTutorial = new Intent(NotOnBoard.this, WifiTutorial.class);
                 startActivity(wifiTutorial);
             }
         });
 
         // Star target only: the logo is tinted opaque white (ARGB 0xFFFFFFFF).
-        if ("star".equals(com.nortalin.xmedia.BuildConfig.FLAVOR_target)) {
-            ImageView logoView = (ImageView) findViewById(R.id.logoImageView);
+        if ("star".equals(BuildConfig.FLAVOR_target)) {
+            ImageView logoView = findViewById(R.id.logoImageView);
             logoView.setColorFilter(0xFFFFFFFF);
         }
     }

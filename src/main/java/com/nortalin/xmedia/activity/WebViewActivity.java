@@ -45,7 +45,7 @@ public class WebViewActivity extends Activity implements NetworkLocation.Locatio
 
         mLaunchMessage = JsRemoteMessage.fromIntent(getIntent());
 
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -8,7 +8,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -39,14 +38,12 @@ public class JsRemoteMessage {
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null && extras.containsKey("from")) {
-                Set<String> keySet = extras.keySet();
                 Map<String, String> data = new HashMap<>();
-                for (String key : keySet) {
+                for (String key : extras.keySet()) {
                     if ("google.sent_time".equals(key)) {
                         // The sent time arrives as a long, so getString would give null. It is
                         // stored as decimal text.
-                        Long time = extras.getLong(key);
-                        data.put(key, time.toString());
+                        data.put(key, String.valueOf(extras.getLong(key)));
                     } else {
                         // Every other extra is read as a string. Non-string extras become null.
                         data.put(key, extras.getString(key));

@@ -69,7 +69,7 @@ public class NetworkLocation {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        BroadcastReceiver connectivityReciever = new android.content.BroadcastReceiver() {
+        BroadcastReceiver connectivityReciever = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 final String action = intent.getAction();
@@ -92,8 +92,7 @@ public class NetworkLocation {
         NetworkInfo net = conMan.getActiveNetworkInfo();
         boolean hasConnectivity = false;
         if (net != null) {
-            int type = net.getType();
-            if (type == ConnectivityManager.TYPE_WIFI) {
+            if (net.getType() == ConnectivityManager.TYPE_WIFI) {
                 hasConnectivity = true;
             } else {
                 hasConnectivity = false;
@@ -105,7 +104,7 @@ public class NetworkLocation {
         if (hasConnectivity) {
             // The DNS lookup runs off the main thread and reports later in onPostExecute, so WIFI
             // is set here and ONBOARD and SETTLED are cleared until it has answered.
-            AsyncTask<String, Void, Boolean> onboard = new AsyncOnboard().execute("portal.cabin-net.example");
+            new AsyncOnboard().execute("portal.cabin-net.example");
             setCurrentLocation((currentLocation() & ~(LOCATION_ONBOARD | LOCATION_SETTLED)) | LOCATION_WIFI);
         } else {
             // Clears WIFI and ONBOARD and marks SETTLED, so 14 becomes 8.
@@ -117,13 +116,10 @@ public class NetworkLocation {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean rV = null;
             // Any argument count other than one yields null, and onPostExecute then leaves the
             // state unchanged.
-            if (1 != params.length) return rV;
-            final String host = params[0];
-            rV = syncIsHostLocal(host);
-            return rV;
+            if (1 != params.length) return null;
+            return syncIsHostLocal(params[0]);
         }
 
         @Override
@@ -196,8 +192,7 @@ public class NetworkLocation {
 
     private void setCurrentLocation(int newLoc) {
         // Observers hear only about real changes, not repeats of the same flags.
-        boolean changed = newLoc != currentLocation;
-        if (changed) {
+        if (newLoc != currentLocation) {
             currentLocation = newLoc;
             Log.d(TAG, "WiFi " + hasWifi() + ", OnBoard " + isOnboard());
             notifyObservers(currentLocation);
