@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class ScreensTest extends AppTestBase {
         NotOnBoard activity = Robolectric.buildActivity(NotOnBoard.class).setup().get();
         assertEquals(activity.getString(R.string.onboard_use_only), ShadowToast.getTextOfLatestToast());
         ImageView logo = activity.findViewById(R.id.logoImageView);
-        assertEquals(new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP), logo.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP), logo.getColorFilter());
 
         activity.findViewById(R.id.not_booked_button).performClick();
         Intent booking = shadowOf(activity).getNextStartedActivity();

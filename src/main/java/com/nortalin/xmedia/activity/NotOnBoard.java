@@ -3,6 +3,7 @@ package com.nortalin.xmedia.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,8 @@ import com.nortalin.xmedia.R;
 import com.nortalin.xmedia.transport.NetworkLocation;
 
 /**
- * Shown while off the ship network. It hands over to WebViewActivity as soon as bit 4 is set.
+ * Shown while off the ship network. It hands over to WebViewActivity as soon as LOCATION_ONBOARD
+ * is set.
  */
 public class NotOnBoard extends Activity implements NetworkLocation.LocationObserver {
 
@@ -54,10 +56,10 @@ public class NotOnBoard extends Activity implements NetworkLocation.LocationObse
             }
         });
 
-        // Star target only: the logo is tinted opaque white (ARGB 0xFFFFFFFF).
+        // Star target only: the logo is tinted opaque white.
         if ("star".equals(BuildConfig.FLAVOR_target)) {
             ImageView logoView = findViewById(R.id.logoImageView);
-            logoView.setColorFilter(0xFFFFFFFF);
+            logoView.setColorFilter(Color.WHITE);
         }
     }
 
@@ -88,9 +90,8 @@ public class NotOnBoard extends Activity implements NetworkLocation.LocationObse
 
     @Override
     public void locationChanged(int newLocation) {
-        // bit 4 marks the on board location
-        if ((newLocation & 4)
-                == 4) {
+        if ((newLocation & NetworkLocation.LOCATION_ONBOARD)
+                == NetworkLocation.LOCATION_ONBOARD) {
             Intent intent = new Intent(this, WebViewActivity.class);
             startActivity(intent);
             // Removed from the back stack so Back does not return here.
